@@ -1,0 +1,7 @@
+package valsaNex;
+
+/**
+ * Declares no members.
+ */
+public class Kernels {
+}
