@@ -49,13 +49,12 @@ public class AImageIO {
                 }
                 break;
             case 4:
-                // With four bands, band 0 is dropped and bands 1 to 3 are stored as bands 0 to 2.
+                // With four bands, bands 0 to 2 (red, green, blue) are kept and band 3, alpha, is dropped.
                 matrix=new short[nbands-1][height][width];
                 for(int nb=0; nb<nbands-1; nb++){
-                    int nb_plus_One=nb+1;
                     for(int r=0; r<height; r++){
                         for(int c=0; c<width; c++){
-                            matrix[nb][r][c]=(short)myRaster.getSample(c, r, nb_plus_One);
+                            matrix[nb][r][c]=(short)myRaster.getSample(c, r, nb);
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import valsaNex.AConnectedComponents;
 import valsaNex.BinaryMode;
 import valsaNex.ConnectivityMode;
 import valsaNex.ContourExtractionType;
+import valsaNex.CustomComparator_forConnectedComponent;
 import valsaNex.PixelCoordinate;
 
 import java.awt.Rectangle;
@@ -192,7 +193,7 @@ public class EggList extends AConnectedComponents<EggComponent> {
 
 	private void DELETE_printArray(ArrayList<EggComponent> candidate,
 			int estimated_size) {
-		Collections.sort(candidate, new DELETE_CustomComparator_forConnectedComponent());
+		Collections.sort(candidate, new CustomComparator_forConnectedComponent());
 
 		DecimalFormat threePlaces = new DecimalFormat("0.00");
 
