@@ -1,5 +1,7 @@
 package std;
 
+import java.util.Arrays;
+
 /**
  * Descriptive statistics of arrays: mean, variance, extremes and the most frequent value.
  */
@@ -42,7 +44,7 @@ public class StdStats {
 	 */
 	public static int mode(int[] a) {
 		int[] sorted = a.clone();
-		java.util.Arrays.sort(sorted);
+		Arrays.sort(sorted);
 		int mode = 0;
 		int bestCount = 0;
 		for (int i = 0; i < sorted.length;) {
