@@ -3,15 +3,13 @@ package valsaNex;
 import java.util.ArrayList;
 
 /**
- * A closed chain of border pixels in tracing order, with the label it was traced under.
+ * A closed chain of border pixels in tracing order.
  */
 public class Contour {
 
-	private int label;
 	private ArrayList<PixelCoordinate> pixelCoordinates;
 
 	Contour(int label, ArrayList<PixelCoordinate> pixelCoordinates) {
-		this.label = label;
 		this.pixelCoordinates = pixelCoordinates;
 	}
 
