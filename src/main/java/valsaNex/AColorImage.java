@@ -163,20 +163,20 @@ public class AColorImage {
 	 * Hint
 	 * <ul>
 	 * <li> This method can implement for a kernel with odd elements
-	 * <li> u=0 at the center of kernel (u=(kernel.length/2) ) 
+	 * <li> u=0 at the center of kernel (u=(kernel[0].length/2) ) 
 	 * <li> Kernel is row-major order
 	 * </ul>
 	 * 
 	 * */
 	public void filter2D(double [][]kernel, boolean doNormalization) {
-		final int uc = kernel.length/2;  //Kernel center
-		final int vc = kernel[0].length/2;
+		final int vc = kernel.length/2;  //Kernel center
+		final int uc = kernel[0].length/2;
 		int height = matrix[0].length;
 		int width = matrix[0][0].length;
-		int normalizationFactor=(int)0;
+		double normalizationFactor=0.0;
 		for( int i = 0; i < kernel.length; i++ )
 			for( int j = 0; j < kernel[0].length; j++ )
-				normalizationFactor=(int)(normalizationFactor + kernel[i][j]); 
+				normalizationFactor=normalizationFactor + kernel[i][j]; 
 		// Results go to a separate buffer so that every sum reads the original, unfiltered
 		// neighbors.
 		short[][][] newMx = new short [numberOfComponents][height][width];

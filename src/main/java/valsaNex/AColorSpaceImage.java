@@ -11,9 +11,9 @@ public class AColorSpaceImage {
 			int rowL, int rowH, int colL, int colH){
 		// The loops below convert rows rowL..rowH-1 and columns colL..colH-1. Output [r][c] holds
 		// input [rowL+r][colL+c], and the rest of the full-size output stays 0.
-		if (rowL<0 || rowH >= rgbMatirx[0].length || rowL>rowH)
+		if (rowL<0 || rowH > rgbMatirx[0].length || rowL>rowH)
 			throw new RuntimeException("Row Subarray indices out of bounds");
-		if (colL<0 || colH >= rgbMatirx[0][0].length || colL>colH)
+		if (colL<0 || colH > rgbMatirx[0][0].length || colL>colH)
 			throw new RuntimeException("Column Subarray indices out of bounds");
 		
 		double [][][] matrix = new double [3][rgbMatirx[0].length][rgbMatirx[0][0].length];
@@ -46,9 +46,9 @@ public class AColorSpaceImage {
 	public double[][] RGB2HSV_Chroma(short[][][] rgbMatirx, double maxIntensity,
 			int rowL, int rowH, int colL, int colH) {
 		
-		if (rowL<0 || rowH >= rgbMatirx[0].length || rowL>rowH)
+		if (rowL<0 || rowH > rgbMatirx[0].length || rowL>rowH)
 			throw new RuntimeException("Row Subarray indices out of bounds");
-		if (colL<0 || colH >= rgbMatirx[0][0].length || colL>colH)
+		if (colL<0 || colH > rgbMatirx[0][0].length || colL>colH)
 			throw new RuntimeException("Column Subarray indices out of bounds");
 		
 		// As in RGB2HSV, the result starts at index 0 and has the size of the whole input.
@@ -116,7 +116,7 @@ public class AColorSpaceImage {
 		double h;
 		// Ties go to R, then G, because max is compared against R first.
 		if(maxRGB==R) 
-			h = ((G-B)/chroma)%6;
+			h = ((G-B)/chroma+6)%6;
 		else if(maxRGB==G) 
 			h = ((B-R)/chroma)+2;
 		else               

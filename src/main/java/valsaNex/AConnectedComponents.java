@@ -239,7 +239,7 @@ public class AConnectedComponents <GenericComponentClass extends ConnectedCompon
 				// if not a contour point: 1)mark as alabeled
 				//                         2)update search direction dir CCW
 				pixelArray[y][x]=-1;
-				dir=(dir+1)%8;					
+				dir=(dir+2)%8;					
 			}// end for
 	
 			break;

@@ -85,7 +85,7 @@ public class AGrayImage {
         double val3=matrix[r0plus1][c0plus1];
         double val4=matrix[r0plus1][c0];
 
-        return linearInterp(linearInterp(val1, val2, dr), linearInterp(val3, val4, dr), dc);
+        return linearInterp(linearInterp(val1, val2, dc), linearInterp(val4, val3, dc), dr);
     }
 
     private double linearInterp(double val1, double val2, double displacement){
@@ -123,8 +123,8 @@ public class AGrayImage {
      * The offsets are subtracted from row and col, so the kernel is applied flipped.
      */
     public static double[][] convolve2d(double[][] kernel, double[][] matrix){
-        int uc= kernel.length /2; //center row index of kernel
-        int vc= kernel[0].length /2; //center column index of kernel
+        int vc= kernel.length /2; //center row index of kernel
+        int uc= kernel[0].length /2; //center column index of kernel
         int height= matrix.length;
         int width= matrix[0].length;
 

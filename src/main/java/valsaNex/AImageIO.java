@@ -21,6 +21,7 @@ public class AImageIO {
     File imageFile = new File(filePathName);
     try {
         BufferedImage myBufferedImage=ImageIO.read(imageFile);
+        if(myBufferedImage==null) return null;
         Raster myRaster=myBufferedImage.getRaster();
 
         int height=myRaster.getHeight();
@@ -30,11 +31,12 @@ public class AImageIO {
 
         switch (nbands) {
             case 1:
-                matrix=new short[nbands][height][width];
+                // A gray image fills red, green and blue alike, as the counting reads three bands.
+                matrix=new short[3][height][width];
                 for(int r=0; r<height; r++){
                     for(int c=0; c<width; c++){
                         // Raster.getSample takes the column (x) first and the row second.
-                        matrix[0][r][c]=(short)myRaster.getSample(c, r, 0);
+                        matrix[0][r][c]=matrix[1][r][c]=matrix[2][r][c]=(short)myRaster.getSample(c, r, 0);
                     }
                 }
                 break;

@@ -164,11 +164,11 @@ public abstract class ConnectedComponent {
     }
 
     public double normalizedMoment(int p, int q){
-        return centralMoment(p, q) * Math.pow(1/centralMoment(0, 0), (p+q+2)/2);
+        return centralMoment(p, q) * Math.pow(1/centralMoment(0, 0), (p+q+2)/2.0);
     }
 
     public double orientation(){
-      return Math.atan(2 * centralMoment(1,1)/(centralMoment(2,0) - centralMoment(0, 2))) / 2 ;
+      return Math.atan2(2 * centralMoment(1,1), centralMoment(2,0) - centralMoment(0, 2)) / 2 ;
     }
 
     public double eccentricity(){

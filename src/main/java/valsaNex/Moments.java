@@ -47,7 +47,7 @@ public class Moments {
 
   }
 
-  // if mu20 == mu02 the angle is pi/4, otherwise 0.5 * atan(2 * mu11 / (mu20 - mu02))
+  // if mu20 == mu02 the angle is pi/4, otherwise 0.5 * atan2(2 * mu11, mu20 - mu02)
   public static double orientation(int[][] imageMatrix) {
     double m11 = normalCentralMoment2ndOrder(imageMatrix, 1, 1);
     double m20 = normalCentralMoment2ndOrder(imageMatrix, 2, 0);
@@ -56,7 +56,7 @@ public class Moments {
     if (m20 == m02) {
       angle = Math.PI / 4;
     } else {
-      angle = 0.5 * Math.atan(2 * m11 / (m20 - m02));
+      angle = 0.5 * Math.atan2(2 * m11, m20 - m02);
     }
     return angle;
   }

@@ -2,6 +2,7 @@ package valsaNex;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 
 import org.junit.Test;
@@ -34,5 +35,19 @@ public class AImageIOTest
         assertEquals(10, rgb.getNumberOfTotalEggInside());
         assertEquals(rgb.size(), rgba.size());
         assertEquals(rgb.getNumberOfTotalEggInside(), rgba.getNumberOfTotalEggInside());
+    }
+
+    @Test
+    public void grayPngFindsTheSameObjectsAsItsColourTwin() throws Exception
+    {
+        BufferedImage paper = EggImages.eggPaper(BufferedImage.TYPE_INT_RGB);
+        BufferedImage gray = new BufferedImage(paper.getWidth(), paper.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < paper.getHeight(); y++)
+            for (int x = 0; x < paper.getWidth(); x++)
+            {
+                Color color = new Color(paper.getRGB(x, y));
+                gray.getRaster().setSample(x, y, 0, AImageManipulation.RGB2gray(color.getRed(), color.getGreen(), color.getBlue()));
+            }
+        assertEquals(count(paper).size(), count(gray).size());
     }
 }

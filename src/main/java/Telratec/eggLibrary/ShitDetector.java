@@ -36,7 +36,7 @@ public class ShitDetector {
 		AColorSpaceImage colorSpaceImage = new AColorSpaceImage();
 
 		// calculate HSV chroma of the whole image
-		double[][] HSV_Chroma = colorSpaceImage.RGB2HSV_Chroma(colorImage.getMatrix(),colorImage.getMaxIntensity(), 0, colorImage.getHeight()-1,0 ,colorImage.getWidth()-1);
+		double[][] HSV_Chroma = colorSpaceImage.RGB2HSV_Chroma(colorImage.getMatrix(),colorImage.getMaxIntensity(), 0, colorImage.getHeight(),0 ,colorImage.getWidth());
 		// if HSV_Chroma[r][c] is greater than threshold -> invalidate the nearest egg
 		int height = HSV_Chroma.length;
 		int width = HSV_Chroma[0].length;

@@ -165,6 +165,12 @@ public class EggRulesTest
         assertEquals(2, invalid);
         assertFalse(eggs.getComponents(eggs.findNearestEggIndex(new PixelCoordinate(24, 35))).getValidity());
 
+        // the last column is looked at too: here the dot stands in it
+        AColorImage edge = colorImage(image.getSubimage(0, 0, 53, 100));
+        EggList edgeEggs = eggList(new ABinaryImage(edge, 142, BinaryMode.BLACK_OBJECT_ON_WHITE_BACKGROUND));
+        new ShitDetector().detecShits_simpleIdeaByChromaThresold(edge, edgeEggs, 0.165, 5d);
+        assertFalse(edgeEggs.getComponents(edgeEggs.findNearestEggIndex(new PixelCoordinate(24, 35))).getValidity());
+
         new ShitDetector().clearAutoExcrementDetection(eggs);
         assertEquals(12, eggs.getNumberOfTotalEggInside());
     }
