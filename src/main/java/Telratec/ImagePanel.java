@@ -336,7 +336,7 @@ public class ImagePanel extends JPanel
     @Override
     public void paintComponent(Graphics grp)
     {
-        Graphics2D g2D = (Graphics2D) grp;
+        Graphics2D g2D = (Graphics2D) grp.create();
         // because of the side effect of scaling we should paint all area.
         g2D.setColor(Color.WHITE);
         g2D.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -424,12 +424,13 @@ public class ImagePanel extends JPanel
                 float[] values = iwp.getCompressionQualityValues();
                 // The quality used is the last value the JPEG writer reports.
                 iwp.setCompressionQuality(values[values.length - 1]);
-                ImageOutputStream imageOutputStream =
-                    ImageIO.createImageOutputStream(new FileOutputStream(fileFullNamePath));
-                imageWriter.setOutput(imageOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(fileFullNamePath);
+                    ImageOutputStream imageOutputStream = ImageIO.createImageOutputStream(fileOutputStream))
+                {
+                    imageWriter.setOutput(imageOutputStream);
 
-                imageWriter.write(null, new IIOImage(bufferedImage, null, null), iwp);
-                imageOutputStream.close();
+                    imageWriter.write(null, new IIOImage(bufferedImage, null, null), iwp);
+                }
                 imageWriter.dispose();
             }
             else

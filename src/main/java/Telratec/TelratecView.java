@@ -95,6 +95,7 @@ public class TelratecView extends FrameView {
         jMenuItem_Save.setEnabled(false);
         jCheckBox_ShowInvalidObjects.setEnabled(false);
         jCheckBox_ShowValidObejcts.setEnabled(false);
+        jChkBoxMenu_performExcrementDet.setEnabled(false);
     }
      
      /**
@@ -116,6 +117,7 @@ public class TelratecView extends FrameView {
         jPanel_DisplayOptions.setVisible(true);
         jCheckBox_ShowInvalidObjects.setEnabled(true);
         jCheckBox_ShowValidObejcts.setEnabled(true);
+        jChkBoxMenu_performExcrementDet.setEnabled(true);
     }
      
      
@@ -160,6 +162,7 @@ public class TelratecView extends FrameView {
         JMenu_debug.setEnabled(false);
         jMenuItem_Save.setEnabled(false);
         jPanel_DisplayOptions.setVisible(false);
+        jChkBoxMenu_performExcrementDet.setEnabled(false);
             }
       
       /**
@@ -177,6 +180,7 @@ public class TelratecView extends FrameView {
          JMenu_debug.setEnabled(debugMode);
          jMenuItem_Save.setEnabled(true);
         jPanel_DisplayOptions.setVisible(true);
+        jChkBoxMenu_performExcrementDet.setEnabled(true);
             }
       
    /**
@@ -202,6 +206,8 @@ public class TelratecView extends FrameView {
         CONTROLVALUE_ThresholdFound=false;     
         // Each new image starts in point-selection mode.
         mouseActionType = MouseActionType.SelectPoint;
+        BtnAreaSelectionActive.setEnabled(true);
+        BtnMultipleSelectionActive.setEnabled(false);
         // The slider holds the threshold minus minimumPossibleThreshold, so an automatic threshold
         // of 112 sets it to 52. With the default 0 to 100 slider range, the model clamps any
         // threshold outside 60 to 160 to the nearer end, while the label below shows the value
@@ -1027,6 +1033,12 @@ public class TelratecView extends FrameView {
             disableBeforeOpenImage();         
             
             colorImage = AImageIO.readColorImage(imageFileNamePath, 8,true); 
+            // A file that no image reader takes gives null; only opening another file is offered.
+            if (colorImage == null) {
+                JOptionPane.showMessageDialog(null, "The file could not be read as an image", "Image not readable", JOptionPane.ERROR_MESSAGE);
+                MnuItm_OpenImage.setEnabled(true);
+                return;
+            }
             Image image = AImageIO.convertJavaImage(colorImage);
             // The cast keeps this a fractional fit-to-width factor; integer division would give 0
             // for any image wider than the container. Example: an 800 pixel container and a 4000
@@ -1218,15 +1230,15 @@ public class TelratecView extends FrameView {
             
             int diff = (PnlImageContainer.getWidth() - m_imagePanel.getWidth());
             // FlowLayout centers the image with zero gaps, so the left margin is half the spare
-            // width, rounded up. Example: a 900 wide container and an 801 wide image give diff 99
-            // and margin 50. A click at x=60 maps to 10, and clicks left of 50 or right of 850
+            // width, rounded down. Example: a 900 wide container and an 801 wide image give diff 99
+            // and margin 49. A click at x=60 maps to 11, and clicks left of 49 or right of 850
             // return null.
-            int MarginDiff = (diff + 1) / 2;
+            int MarginDiff = diff / 2;
             
             if (selectedX < MarginDiff) {
                 return null;
             }
-            if (selectedX > (PnlImageContainer.getWidth() - MarginDiff)) {
+            if (selectedX > (MarginDiff + m_imagePanel.getWidth())) {
                 return null;
             }
             
@@ -1275,7 +1287,7 @@ public class TelratecView extends FrameView {
              {
                  int diff = (PnlImageContainer.getWidth() - m_imagePanel.getWidth());
 
-                 int MarginDiff = (diff + 1) / 2;
+                 int MarginDiff = diff / 2;
 
                  // The point is changed in place; the caller passes evt.getPoint(), which is a new
                  // Point on each call.
@@ -1283,7 +1295,7 @@ public class TelratecView extends FrameView {
                  {
                      draggedPosition.x = 0;
                  }
-                 else if (draggedPosition.x > (PnlImageContainer.getWidth() - MarginDiff))
+                 else if (draggedPosition.x > (MarginDiff + m_imagePanel.getWidth()))
                  {
                      draggedPosition.x = m_imagePanel.getWidth();
                  }
@@ -1545,7 +1557,7 @@ public class TelratecView extends FrameView {
         jFileChooser1.setDialogType(JFileChooser.SAVE_DIALOG);
         jFileChooser1.setDialogTitle("Save current result");
         
-        int returnVal=jFileChooser1.showOpenDialog(mainPanel);
+        int returnVal=jFileChooser1.showSaveDialog(mainPanel);
         
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             try {

@@ -178,8 +178,8 @@ public class GuiDriver
         return null;
     }
 
-    /** File > Open Image, picks the file and answers the crop question with "Yes" or "No". */
-    static void open(File file, String cropFirst)
+    /** File > Open Image and picks the file. */
+    static void choose(File file)
     {
         clickLater("MnuItm_OpenImage");
         dialog("Open an egg image");
@@ -188,6 +188,12 @@ public class GuiDriver
             chooser.setSelectedFile(file);
             chooser.approveSelection();
         });
+    }
+
+    /** File > Open Image, picks the file and answers the crop question with "Yes" or "No". */
+    static void open(File file, String cropFirst)
+    {
+        choose(file);
         answer("Crop the image first", cropFirst);
     }
 

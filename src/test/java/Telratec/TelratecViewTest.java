@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
@@ -153,8 +154,16 @@ public class TelratecViewTest
     }
 
     @Test
-    public void openCountsEggsAndMarksTheRingedBlobInvalid()
+    public void openCountsEggsAndMarksTheRingedBlobInvalid() throws Exception
     {
+        // a file that no image reader takes is reported, and another file can be opened
+        File noImage = File.createTempFile("egg-", "-broken.png");
+        noImage.deleteOnExit();
+        Files.write(noImage.toPath(), "no image".getBytes());
+        choose(noImage);
+        answer("Image not readable", "OK");
+        assertTrue(enabled("MnuItm_OpenImage"));
+
         openPaper();
         assertEquals("Total Eggs= 10", text("LblNumberOfTotalEggs"));
         assertEquals("Finding Eggs inside: " + paper.getName(), onEdt(() -> view.getFrame().getTitle()));
@@ -176,6 +185,8 @@ public class TelratecViewTest
     public void cropFirstCountsOnlyTheSelection()
     {
         open(paper, "Yes");
+        // no excrement worker may start on the panel before it is counted
+        assertFalse(enabled("jChkBoxMenu_performExcrementDet"));
         drag(10, 10, 130, 75);
         assertTrue(visible("jPopupMenu_CropFirst"));
         click("jMenuItem_CancelSelection");
@@ -189,6 +200,7 @@ public class TelratecViewTest
         assertEquals(selection.width, cropped.getWidth());
         assertEquals(selection.height, cropped.getHeight());
         assertEquals(4, total());
+        assertTrue(enabled("jChkBoxMenu_performExcrementDet"));
     }
 
     @Test
