@@ -1,6 +1,5 @@
 package Telratec;
 
-import Telratec.eggLibrary.EggComponent;
 import Telratec.eggLibrary.EggList;
 import Telratec.eggLibrary.MultipleEggSelection;
 
@@ -415,8 +414,8 @@ public class ImagePanel extends JPanel
             if (fileExtention.toLowerCase().trim().equals("jpg"))
             {
                 // JPEG-encode the image and write to file.
-                Iterator writers = ImageIO.getImageWritersByFormatName("jpg");
-                ImageWriter imageWriter = (ImageWriter) writers.next();
+                Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpg");
+                ImageWriter imageWriter = writers.next();
                 ImageWriteParam iwp = imageWriter.getDefaultWriteParam();
                 // ImageWriteParam accepts setCompressionQuality only in MODE_EXPLICIT, so this
                 // mode must be set first.
@@ -459,8 +458,7 @@ public class ImagePanel extends JPanel
             int SizeOfOneEgg = eggList.sizeOfOneEgg();
 		    for (int i = 0, size = eggList.size(); i < size; i++)
 		    {
-			    EggComponent temp = eggList.getComponents(i);
-                graphicManager.writeSizeBesideConComponent(g2D, temp, SizeOfOneEgg, IS_LARVE_IMAGE, display_valid_eggs, display_invalid_eggs);
+                graphicManager.writeSizeBesideConComponent(g2D, eggList.getComponents(i), SizeOfOneEgg, IS_LARVE_IMAGE, display_valid_eggs, display_invalid_eggs);
 		    }
         }
     }

@@ -1534,8 +1534,6 @@ public class TelratecView extends FrameView {
         if (m_imagePanel != null) {
             m_imagePanel.clearMultipleEggSelection();
 
-            MouseActionType mouseActionType = this.mouseActionType;
-
             this.mouseActionType = MouseActionType.SelectArea;
 
             BtnAreaSelectionActive.setEnabled(false);
@@ -1629,8 +1627,6 @@ public class TelratecView extends FrameView {
     private void BtnMultipleSelectionActiveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_BtnMultipleSelectionActiveActionPerformed
         
         if (m_imagePanel != null) {
-
-            MouseActionType mouseActionType = this.mouseActionType;
 
             this.mouseActionType = MouseActionType.SelectPoint;
 
@@ -1739,7 +1735,7 @@ public class TelratecView extends FrameView {
         // Maps the slider inversely onto 0.30 down to 0.0. The initial value 45 gives 0.30 * 55 /
         // 100 = 0.165, 0 gives 0.30 and 100 gives 0.0. Every worker thread gets its chroma
         // threshold from here, so changing this scale changes all of them.
-        return 0.30d*((double)(100-jSliderShitThresholdValue.getValue())/100.0d);
+        return 0.30d*((100-jSliderShitThresholdValue.getValue())/100.0d);
         
         
     }
@@ -1917,8 +1913,6 @@ public class TelratecView extends FrameView {
                     );
 
             double shitChromaThreshold = convertjSliderShitThresholdValue();
-
-            jFileChooser1.getSelectedFile().getPath();
 
             // Image-dependent controls stay hidden until FinishingOpenImage shows them again.
             disableBeforeOpenImage();

@@ -148,8 +148,7 @@ public class AConnectedComponents <GenericComponentClass extends ConnectedCompon
 	}
 	Contour traceOuterContour(int [][] pixelArray, int cx, int cy, int label)
 	{
-		Contour cont = traceContour(pixelArray,cx,cy,label,0);
-		return cont;
+		return traceContour(pixelArray,cx,cy,label,0);
 	}
 
 	//---- TraceContour ---------------------------------------------------

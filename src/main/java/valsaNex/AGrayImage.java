@@ -56,8 +56,8 @@ public class AGrayImage {
             for(int c=0;c< tmpMx[0].length;c++){
                 // Maps the centre of the output pixel back into source coordinates, e.g. factor 2
                 // maps r=3 to 1.25.
-                double u=((double)r+ 0.5)/scaleFactor-0.5;
-                double v=((double)c+ 0.5)/scaleFactor-0.5;
+                double u=(r+ 0.5)/scaleFactor-0.5;
+                double v=(c+ 0.5)/scaleFactor-0.5;
                 // Near the top and left edges u and v go negative (factor 2, r=0 gives -0.25).
                 // Clamping keeps the fraction non-negative so the edge pixel is held rather than
                 // extrapolated.

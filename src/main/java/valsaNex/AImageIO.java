@@ -66,9 +66,7 @@ public class AImageIO {
                 return null;
         }
         // The freshly built matrix is handed over with COPY_BY_REFRENCE.
-        AColorImage colorImg=new AColorImage(matrix, bitDepth, arrayCopyMethod.COPY_BY_REFRENCE);
-
-        return colorImg;
+        return new AColorImage(matrix, bitDepth, arrayCopyMethod.COPY_BY_REFRENCE);
     } catch (IOException ex) {
       Logger.getLogger(AImageIO.class.getName()).log(Level.SEVERE, null, ex);
     }

@@ -66,8 +66,7 @@ public class Moments {
     double m20 = normalCentralMoment2ndOrder(imageMatrix, 2, 0);
     double m02 = normalCentralMoment2ndOrder(imageMatrix, 0, 2);
     // The result runs from 0 for a round spread to 1 for a line.
-    double e = ((m20 - m02) * (m20 - m02) + 4 * m11 * m11) / ((m20 + m02) * (m20 + m02));
-    return e;
+    return ((m20 - m02) * (m20 - m02) + 4 * m11 * m11) / ((m20 + m02) * (m20 + m02));
   }
 
     // raw moment m_p_q of the pixels equal to tone inside the given window

@@ -60,8 +60,7 @@ public class EggComponent extends ConnectedComponent {
 	@Override
 	public EggComponent newInstance(
 			ArrayList<PixelCoordinate> pixelCordinateslist) {
-		EggComponent e = new EggComponent(pixelCordinateslist);
-		return e;
+		return new EggComponent(pixelCordinateslist);
 	}
 
 	public double minimumdistance(PixelCoordinate coordinate) {

@@ -30,8 +30,8 @@ public class MultipleEggSelection {
 		int index = egglist.findNearestEggIndex(new PixelCoordinate(point),
 				maximumValidDistance);
 		if (index != -1
-				&& !arrayListSelectionIndex.contains(new Integer(index))) {
-			arrayListSelectionIndex.add(new Integer(index));
+				&& !arrayListSelectionIndex.contains(index)) {
+			arrayListSelectionIndex.add(index);
 			egglist.getComponents(index).isSelected_for_UI = true;
 		}
 	}
@@ -42,7 +42,7 @@ public class MultipleEggSelection {
 		if (index != -1) {
 			// remove(Integer) removes by value; remove(int) would treat the index as a list
 			// position.
-			arrayListSelectionIndex.remove(new Integer(index));
+			arrayListSelectionIndex.remove(Integer.valueOf(index));
 			egglist.getComponents(index).isSelected_for_UI = false;
 		}
 	}
@@ -61,7 +61,7 @@ public class MultipleEggSelection {
 					.get(arrayListSelectionIndex.size() - 1);
 			egglist.getComponents(lastEggIndex).isSelected_for_UI = false;
 			// Boxed so the egg index is removed by value, not by position.
-			arrayListSelectionIndex.remove(new Integer(
+			arrayListSelectionIndex.remove(Integer.valueOf(
 					lastEggIndex));
 		}
 	}
