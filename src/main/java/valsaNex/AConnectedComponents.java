@@ -60,8 +60,8 @@ public class AConnectedComponents <GenericComponentClass extends ConnectedCompon
 		
 		//margins are just for background
 		//keep in mind that avoid from white pixels on the margis  
-		for(int row = 1; row < height-1; row++ )
-			for(int col = 1; col < width-1; col++ ) {
+		for(int row = margin; row < height-margin; row++ )
+			for(int col = margin; col < width-margin; col++ ) {
 				
 				if (pixelArray[row][col] == FOREGROUND) {
 					componentIndex++;
