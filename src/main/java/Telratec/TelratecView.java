@@ -1023,8 +1023,7 @@ public class TelratecView extends FrameView {
         
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             
-            ProgressShowFrame progressFrame = new ProgressShowFrame(
-                    );
+            ProgressShowFrame progressFrame = new ProgressShowFrame();
             
            double shitChromaThreshold = convertjSliderShitThresholdValue();
             
@@ -1094,8 +1093,7 @@ public class TelratecView extends FrameView {
                 int thresholdValue = minimumPossibleThreshold+jSliderThresholdValue.getValue();
                 LblThresholdValue.setText("Threshold Value= " + thresholdValue);
                 
-                                ProgressShowFrame progressFrame = new ProgressShowFrame(
-                                        );
+                                ProgressShowFrame progressFrame = new ProgressShowFrame();
                  double shitChromaThreshold = convertjSliderShitThresholdValue();
             
                  // Controls stay disabled while the worker runs. FinishingThresholdSensitivity is
@@ -1750,8 +1748,7 @@ public class TelratecView extends FrameView {
                         
              double shitChromaThreshold = convertjSliderShitThresholdValue();
             
-            ProgressShowFrame progressFrame = new ProgressShowFrame(
-                    );
+            ProgressShowFrame progressFrame = new ProgressShowFrame();
             
             disableBeforeSensitivityChange();
 
@@ -1909,8 +1906,7 @@ public class TelratecView extends FrameView {
         colorImage = new AColorImage(colorImage, selectionArea);
         
                     
-            ProgressShowFrame progressFrame = new ProgressShowFrame(
-                    );
+            ProgressShowFrame progressFrame = new ProgressShowFrame();
 
             double shitChromaThreshold = convertjSliderShitThresholdValue();
 
